@@ -47,7 +47,7 @@ public class GuideBookRecipe implements class_3955 {
 
     // Exactly one book and one egg, nothing else in the grid.
     @Override
-    public boolean matches(class_9694 inv, class_1937 world) {
+    public boolean method_17728(class_9694 inv, class_1937 world) {
         boolean book = false, egg = false;
         for (int i = 0; i < inv.method_59983(); i++) {
             class_1799 s = inv.method_59984(i);
@@ -66,7 +66,7 @@ public class GuideBookRecipe implements class_3955 {
     }
 
     @Override
-    public class_1799 craft(class_9694 inv, class_7225.class_7874 lookup) {
+    public class_1799 method_17727(class_9694 inv, class_7225.class_7874 lookup) {
         return new class_1799(ModItems.GUIDE_BOOK);
     }
 

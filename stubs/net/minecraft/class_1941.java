@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's CollisionView (net.minecraft.world.CollisionView), so the mod runs outside the game.
+package net.minecraft;
+
+public interface class_1941 extends class_1922 {
+    boolean method_17892(class_1297 entity);
+}

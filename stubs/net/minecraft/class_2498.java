@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's BlockSoundGroup (net.minecraft.sound.BlockSoundGroup), so the mod runs outside the game.
+package net.minecraft;
+
+public final class class_2498 {
+    public static final class_2498 field_11533 = new class_2498();
+    public static final class_2498 field_11544 = new class_2498();
+
+    private class_2498() {
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for Minecraft's BooleanProperty (net.minecraft.state.property.BooleanProperty), so the mod runs outside the game.
+package net.minecraft;
+
+import java.util.List;
+
+public class class_2746 extends class_2769<Boolean> {
+    private class_2746(String name) {
+        super(name);
+    }
+
+    public static class_2746 method_11825(String name) {
+        return new class_2746(name);
+    }
+
+    @Override
+    public List<Boolean> getValues() {
+        return List.of(true, false);
+    }
+}
