@@ -118,7 +118,12 @@ public final class MobCaptureHelper {
 			return null;
 		}
 
-		return spawnCapturedMobData(data.get(), world, position, yaw);
+		class_1297 entity = spawnCapturedMobData(data.get(), world, position, yaw);
+		if (entity == null) {
+			// No room to release: the mob stays in the device
+			applyCapturedMobData(stack, data.get());
+		}
+		return entity;
 	}
 
 	@Nullable
