@@ -163,6 +163,13 @@ public class CaptureStationScreen extends class_465<CaptureStationScreenHandler>
         matrices.method_46416(this.field_2776, this.field_2800, 0.0f);
         drawGuiBackground(context);
         matrices.method_22909();
+        // Rows and the delete dialog go under the buttons, which are drawn after the background
+        if (this.pendingDeleteIndex == null) {
+            drawMobEntries(context);
+        }
+        if (this.pendingDeleteIndex != null) {
+            drawDeleteConfirmationOverlay(context);
+        }
     }
 
     private void drawGuiBackground(class_332 context) {
@@ -249,12 +256,6 @@ public class CaptureStationScreen extends class_465<CaptureStationScreenHandler>
         }
 
         super.method_25394(context, mouseX, mouseY, delta);
-        if (this.pendingDeleteIndex == null) {
-            drawMobEntries(context);
-        }
-        if (this.pendingDeleteIndex != null) {
-            drawDeleteConfirmationOverlay(context);
-        }
         method_2380(context, mouseX, mouseY);
     }
 
