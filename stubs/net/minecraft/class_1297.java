@@ -45,7 +45,6 @@ public abstract class class_1297 implements class_5568, class_1275 {
     public class_1937 method_37908() { return world; }
     @Override public UUID method_5667() { return uuid; }
     void setUuid(UUID uuid) { this.uuid = uuid; }
-    public int getId() { return id; }
     public void method_5838(int id) { this.id = id; }
 
     public double method_23317() { return x; }
@@ -72,7 +71,6 @@ public abstract class class_1297 implements class_5568, class_1275 {
 
     public float method_36454() { return yaw; }
     public void method_36456(float yaw) { this.yaw = yaw; }
-    public float getPitch() { return pitch; }
     public void setPitch(float pitch) { this.pitch = pitch; }
     public void method_5847(float headYaw) { }
 
@@ -93,15 +91,11 @@ public abstract class class_1297 implements class_5568, class_1275 {
         return new class_238(x - half, y, z - half, x + half, y + type.getHeight(), z + half);
     }
 
-    public class_243 getVelocity() { return velocity; }
     public void method_18799(class_243 velocity) { this.velocity = velocity; }
-    public boolean isOnGround() { return onGround; }
     public void method_24830(boolean onGround) { this.onGround = onGround; }
     public boolean isInvisible() { return invisible; }
     public void method_5648(boolean invisible) { this.invisible = invisible; }
-    public boolean isSilent() { return silent; }
     public void method_5803(boolean silent) { this.silent = silent; }
-    public boolean hasNoGravity() { return noGravity; }
     public void method_5875(boolean noGravity) { this.noGravity = noGravity; }
 
     public boolean method_31481() { return removed; }

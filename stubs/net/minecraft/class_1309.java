@@ -20,9 +20,6 @@ public abstract class class_1309 extends class_1297 {
         this.headYaw = headYaw;
     }
 
-    public float getHeadYaw() { return headYaw; }
-    public float method_6032() { return health; }
-    public void setHealth(float health) { this.health = health; }
     public class_1268 getSwungHand() { return swungHand; }
 
     public class_1799 method_5998(class_1268 hand) {

@@ -41,7 +41,6 @@ public class class_2487 implements class_2520 {
     public void method_10569(String key, int value) { entries.put(key, new class_2497(value)); }
     public void method_10582(String key, String value) { entries.put(key, new class_2519(value)); }
     public void putFloat(String key, float value) { entries.put(key, new class_2494(value)); }
-    public void putDouble(String key, double value) { entries.put(key, new class_2489(value)); }
     public void putByte(String key, byte value) { entries.put(key, new class_2481(value)); }
     public void putBoolean(String key, boolean value) { putByte(key, (byte) (value ? 1 : 0)); }
 
@@ -56,7 +55,6 @@ public class class_2487 implements class_2520 {
 
     public int method_10550(String key) { return (int) number(key); }
     public float getFloat(String key) { return (float) number(key); }
-    public double getDouble(String key) { return number(key); }
     public boolean getBoolean(String key) { return number(key) != 0; }
 
     public String method_10558(String key) {

@@ -6,7 +6,6 @@ public abstract class class_2586 {
     protected class_1937 field_11863;
     protected final class_2338 field_11867;
     private class_2680 cachedState;
-    private boolean dirty;
 
     public class_2586(class_2591<?> type, class_2338 pos, class_2680 state) {
         this.type = type;
@@ -20,8 +19,7 @@ public abstract class class_2586 {
     public class_2338 method_11016() { return field_11867; }
     public class_2680 method_11010() { return cachedState; }
     public void setCachedState(class_2680 state) { this.cachedState = state; }
-    public void method_5431() { this.dirty = true; }
-    public boolean isDirty() { return dirty; }
+    public void method_5431() { }
 
     protected void method_11014(class_2487 nbt, class_7225.class_7874 registries) {
     }

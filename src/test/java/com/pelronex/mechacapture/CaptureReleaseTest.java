@@ -17,6 +17,7 @@ import java.nio.file.Path;
 import java.util.List;
 
 import net.fabricmc.loader.api.FabricLoader;
+import net.minecraft.class_1268;
 import net.minecraft.class_1269;
 import net.minecraft.class_1297;
 import net.minecraft.class_1299;
@@ -60,6 +61,7 @@ class CaptureReleaseTest {
         assertEquals("Bessie", MobCaptureHelper.getCapturedCustomName(game.held()).getString());
         assertEquals(2, CaptureChargeHelper.getCharges(game.held()));
         assertEquals(1, game.player.stats.get(class_3468.field_15372.method_14956(ModItems.CAPTURE_DEVICE)));
+        assertEquals(class_1268.MAIN_HAND, game.player.getSwungHand());
         game.tick(23);
         int particles = game.clientWorld.particleCounts().getOrDefault(class_2398.field_11214, 0);
         game.tick(1);
