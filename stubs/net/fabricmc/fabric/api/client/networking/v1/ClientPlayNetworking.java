@@ -38,7 +38,7 @@ public final class ClientPlayNetworking {
         class_746 self = client.field_1724;
         MinecraftServer server = client.server;
         if (self == null || server == null) {
-            throw new IllegalStateException("Cannot send packets when not in game!");
+            throw new IllegalStateException("No client player or server to send the payload to");
         }
         class_3222 player = server.getPlayers().stream()
                 .filter(candidate -> candidate.method_5667().equals(self.method_5667()))
