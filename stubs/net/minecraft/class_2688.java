@@ -3,10 +3,10 @@ package net.minecraft;
 
 import java.util.Map;
 
-public abstract class class_2688<O, S extends class_2688<O, S>> {
+public abstract class class_2688<O, S> {
     protected final O owner;
     final Map<class_2769<?>, Comparable<?>> values;
-    class_2689<O, S> manager;
+    class_2689<?, ?> manager;
 
     protected class_2688(O owner, Map<class_2769<?>, Comparable<?>> values) {
         this.owner = owner;
@@ -30,7 +30,7 @@ public abstract class class_2688<O, S extends class_2688<O, S>> {
         }
         Map<class_2769<?>, Comparable<?>> wanted = new java.util.HashMap<>(values);
         wanted.put(property, value);
-        return manager.find(wanted);
+        return (S) manager.find(wanted);
     }
 
     @Override
