@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's Ingredient (net.minecraft.recipe.Ingredient), so the mod runs outside the game.
 package net.minecraft;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -47,24 +46,12 @@ public final class class_1856 {
         return items;
     }
 
-    /** Decodes {"item": "ns:id"} or an array of such objects; an unknown item is an error. */
-    public static class_1856 fromJson(JsonElement json) {
-        List<class_1792> list = new ArrayList<>();
-        for (JsonElement entry : json.isJsonArray() ? json.getAsJsonArray().asList() : List.of(json)) {
-            if (!(entry instanceof JsonObject object) || !object.has("item")) {
-                throw new IllegalArgumentException("Expected an ingredient {\"item\": ...}, got " + entry);
-            }
-            String name = object.get("item").getAsString();
-            class_2960 id = class_2960.method_12829(name);
-            class_1792 item = id == null ? null : class_7923.field_41178.method_10223(id);
-            if (item == null || new class_1799(item).method_7960()) {
-                throw new IllegalArgumentException("Unknown item '" + name + "' in ingredient " + json);
-            }
-            list.add(item);
+    /** Decodes {"item": "ns:id"}; an unknown item is an error. */
+    public static class_1856 fromJson(JsonObject json) {
+        class_1792 item = class_7923.field_41178.method_10223(class_2960.method_12829(json.get("item").getAsString()));
+        if (item == null) {
+            throw new IllegalArgumentException("Unknown item in ingredient " + json);
         }
-        if (list.isEmpty()) {
-            throw new IllegalArgumentException("Item array cannot be empty, at least one item must be defined");
-        }
-        return new class_1856(list);
+        return new class_1856(List.of(item));
     }
 }

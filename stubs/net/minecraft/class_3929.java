@@ -29,7 +29,7 @@ public final class class_3929 {
     public static void openOnClient(class_3917<?> type, int syncId, Object openingData, class_2561 title) {
         class_3930 provider = PROVIDERS.get(type);
         if (provider == null) {
-            LOGGER.warn("Failed to create screen for menu type: {}", class_7923.field_41187.method_10221(type));
+            LOGGER.warn("No screen is registered for the screen handler type {}", class_7923.field_41187.method_10221(type));
             return;
         }
         class_310 client = class_310.method_1551();
