@@ -10,6 +10,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -142,10 +143,10 @@ public class ExampleGame {
         return result;
     }
 
-    /** Uses the held item on an entity: UseEntityCallback first, then the item's useOnEntity. */
+    /** Uses the held item on an entity: UseEntityCallback first, then (not for a spectator) the item's useOnEntity. */
     public class_1269 useOn(class_1297 entity) {
         class_1269 result = UseEntityCallback.EVENT.invoker().interact(player, world, class_1268.MAIN_HAND, entity, new class_3966(entity));
-        if (result == class_1269.field_5811 && entity instanceof class_1309 living) {
+        if (result == class_1269.field_5811 && !player.method_7325() && entity instanceof class_1309 living) {
             result = held().method_7909().method_7847(held(), player, living, class_1268.MAIN_HAND);
         }
         player.syncToClient();
@@ -290,7 +291,7 @@ public class ExampleGame {
         URL folder = ExampleGame.class.getClassLoader().getResource("data/come-here/recipe");
         List<String> files = new ArrayList<>();
         if (folder.getProtocol().equals("jar")) {
-            String jar = folder.getPath().substring(5, folder.getPath().indexOf('!'));
+            File jar = new File(URI.create(folder.getPath().substring(0, folder.getPath().indexOf('!'))));
             try (JarFile file = new JarFile(jar)) {
                 file.stream().map(e -> e.getName()).filter(n -> n.startsWith("data/come-here/recipe/") && n.endsWith(".json")).forEach(files::add);
             }

@@ -15,9 +15,15 @@ public abstract class class_1657 extends class_1309 {
     public class_1703 field_7512;
     public final List<class_2561> messages = new ArrayList<>();
     public final Map<class_3445<?>, Integer> stats = new HashMap<>();
+    /** Whether the player is in spectator mode (the game reads it from the game mode). */
+    public boolean spectator;
 
     protected class_1657(class_1937 world) {
         super(class_1299.field_6097, world);
+    }
+
+    public boolean method_7325() {
+        return spectator;
     }
 
     public class_1661 method_31548() {

@@ -104,6 +104,10 @@ class CaptureReleaseTest {
         assertEquals(class_1269.field_5814, game.useOn(sheep));
 
         CaptureChargeHelper.setCharges(game.held(), 5);
+        game.player.spectator = true;
+        assertEquals(class_1269.field_5811, game.useOn(sheep));
+        assertFalse(sheep.method_31481(), "a spectator captures nothing");
+        game.player.spectator = false;
         assertEquals(class_1269.field_5814, game.useOn(game.spawn("minecraft:wither", 1.5, 64, 3.5, null, null)));
         ExampleGame other = ExampleGame.boot();
         assertEquals(class_1269.field_5814, game.useOn(new net.minecraft.class_3222(other.server, game.world)));
@@ -145,6 +149,10 @@ class CaptureReleaseTest {
             MobCaptureConfig.load();
             assertFalse(MobCaptureConfig.isCapturable(class_1299.COW));
             assertTrue(MobCaptureConfig.isCapturable(class_1299.WITHER));
+            Files.writeString(config, "{\"blacklist\": [\"minecraft:cow\"");
+            MobCaptureConfig.load();
+            assertTrue(MobCaptureConfig.isCapturable(class_1299.COW), "a broken file falls back to the defaults");
+            assertFalse(MobCaptureConfig.isCapturable(class_1299.WITHER));
 
             Files.delete(config);
             Files.writeString(legacy, "{\"blacklist\": [\"minecraft:pig\"]}");

@@ -156,6 +156,31 @@ class CaptureStationTest {
         game.saveAndReload();
         assertEquals(4, station(game).getStoredMobs().size());
         assertTrue(station(game).method_5438(0).method_31574(ModItems.CAPTURE_DEVICE));
+
+        station(game).deleteStoredMob(0);
+        game.saveAndReload();
+        assertEquals("minecraft:villager", station(game).getStoredMobs().get(3).entityId().toString(), "the mob that did not fit moves on at a later load");
+
+        class_1799 removed = station(game).method_5441(1);
+        class_2487 noDisc = station(game).method_38244(class_5455.field_40585);
+        noDisc.method_10566("StoredMobs", MobCaptureHelper.writeStoredMobList(List.of(mob("wolf", "Kept"))));
+        station(game).method_58690(noDisc, class_5455.field_40585);
+        game.saveAndReload();
+        StorageDiscHelper.removeStoredMob(removed, 0);
+        station(game).method_5447(1, removed);
+        game.saveAndReload();
+        assertEquals("Kept", station(game).getStoredMobs().get(3).customName().getString(), "with no disc the old list is kept");
+    }
+
+    @Test
+    void theDeleteDialogClosesWhenTheListChangesOnTheServer() {
+        ExampleGame game = open(1, false, disc(3));
+        press(game, buttons(game, "Delete").get(1));
+        assertEquals(1, buttons(game, "Cancel").size());
+        station(game).deleteStoredMob(0);
+        game.tick(1);
+        assertEquals(List.of(), buttons(game, "Cancel"));
+        assertEquals(2, buttons(game, "Delete").size());
     }
 
     @Test

@@ -31,11 +31,11 @@ public final class ClientModEvents {
 
     @SubscribeEvent
     public static void onRegisterRenderers(EntityRenderersEvent.RegisterRenderers event) {
-        event.registerBlockEntityRenderer(ModBlockEntities.DISPLAY_PEDESTAL.get(), DisplayPedestalRenderer::new);
+        event.registerBlockEntityRenderer(ModBlockEntities.DISPLAY_PEDESTAL, DisplayPedestalRenderer::new);
     }
 
     @SubscribeEvent
     public static void onItemColors(RegisterColorHandlersEvent.Item event) {
-        event.register((stack, tintIndex) -> ((CaptureDeviceItem) ModItems.CAPTURE_DEVICE.get()).getTintColor(stack, tintIndex), ModItems.CAPTURE_DEVICE.get());
+        event.register((stack, tintIndex) -> ((CaptureDeviceItem) ModItems.CAPTURE_DEVICE).getTintColor(stack, tintIndex), ModItems.CAPTURE_DEVICE);
     }
 }

@@ -3,6 +3,7 @@ package com.pelronex.mechacapture.config;
 import com.pelronex.mechacapture.MechaCaptureMod;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.IOException;
@@ -65,7 +66,7 @@ public class MobCaptureConfig
                instance = new MobCaptureConfig();
             }
          }
-         catch (IOException exception)
+         catch (IOException | JsonParseException exception)
          {
             MechaCaptureMod.LOGGER.error("Failed to load config, using defaults", exception);
             instance = new MobCaptureConfig();

@@ -18,7 +18,7 @@ public final class CaptureInteractionHandler
    {
       UseEntityCallback.EVENT.register((player, world, hand, entity, hitResult) ->
       {
-         if (world.field_9236 || !(entity instanceof class_1309))
+         if (world.field_9236 || player.method_7325() || !(entity instanceof class_1309))
          {
             return class_1269.field_5811;
          }

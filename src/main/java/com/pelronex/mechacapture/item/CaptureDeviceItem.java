@@ -63,9 +63,9 @@ public class CaptureDeviceItem extends class_1792
       }
 
       class_3218 serverWorld = (class_3218)user.method_37908();
-      CaptureAnimationPackets.sendCapture(serverWorld, entity, user);
       if (MobCaptureHelper.captureEntity(stack, entity))
       {
+         CaptureAnimationPackets.sendCapture(serverWorld, entity, user);
          user.method_37908().method_43128(null, user.method_23317(), user.method_23318(), user.method_23321(), class_3417.field_14891, class_3419.field_15248, 0.75F, 1.55F);
          user.method_7259(class_3468.field_15372.method_14956(ModItems.CAPTURE_DEVICE));
          user.method_6104(hand);

@@ -42,12 +42,15 @@ public class FixedShapedRecipe extends class_1869 {
     public static final class_1865<FixedShapedRecipe> SERIALIZER = class_2378.method_10230(class_7923.field_41189,
             class_2960.method_60655("come-here", "crafting_fixed_shaped"), new Serializer());
 
+    private final class_8957 raw;
+
     public FixedShapedRecipe(String group, class_7710 category, class_8957 raw, class_1799 result, boolean showNotification) {
         super(group, category, raw, result, showNotification);
+        this.raw = raw;
     }
 
     private class_8957 getRaw() {
-        return new class_8957(method_8150(), method_8158(), method_8117(), Optional.empty());
+        return this.raw;
     }
 
     @Override

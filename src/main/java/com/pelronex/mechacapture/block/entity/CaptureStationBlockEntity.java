@@ -49,6 +49,8 @@ public class CaptureStationBlockEntity extends class_2586 implements ExtendedScr
 
     private final class_2371<class_1799> devices = class_2371.method_10213(DEVICE_SLOTS, class_1799.field_8037);
     private class_1799 disc = class_1799.field_8037;
+    /** Mobs of the old stored mob list that did not fit on a disc yet; saved back under {@link #STORED_MOBS_KEY}. */
+    private List<CapturedMobData> legacyStoredMobs = new ArrayList<>();
 
     public CaptureStationBlockEntity(class_2338 pos, class_2680 state)
     {
@@ -231,7 +233,9 @@ public class CaptureStationBlockEntity extends class_2586 implements ExtendedScr
     @Override
     public class_2487 method_16887(class_7225.class_7874 registries)
     {
-        return method_38244(registries);
+        class_2487 nbt = method_38244(registries);
+        nbt.method_10551(STORED_MOBS_KEY);
+        return nbt;
     }
 
     @Nullable
@@ -262,20 +266,25 @@ public class CaptureStationBlockEntity extends class_2586 implements ExtendedScr
             this.disc = class_1799.method_57360(registries, nbt.method_10562(DISC_KEY)).orElse(class_1799.field_8037);
         }
 
-        // Migrate old stored mob list onto an installed disc.
-        if (nbt.method_10573(STORED_MOBS_KEY, 9) && this.hasDisc())
+        // Migrate old stored mob list onto an installed disc; what does not fit is kept for a later load.
+        this.legacyStoredMobs = new ArrayList<>();
+        if (nbt.method_10573(STORED_MOBS_KEY, 9))
         {
             List<CapturedMobData> legacyMobs = MobCaptureHelper.readStoredMobList(nbt.method_10554(STORED_MOBS_KEY, 10));
             List<CapturedMobData> discMobs = new ArrayList<>(StorageDiscHelper.getStoredMobs(this.disc));
             for (CapturedMobData mob : legacyMobs)
             {
-                if (discMobs.size() >= StorageDiscHelper.getMaxSlots(this.disc))
+                if (discMobs.size() >= this.getMaxStoredMobs())
                 {
-                    break;
+                    this.legacyStoredMobs.add(mob);
+                    continue;
                 }
                 discMobs.add(mob);
             }
-            StorageDiscHelper.writeStoredMobs(this.disc, discMobs);
+            if (this.hasDisc())
+            {
+                StorageDiscHelper.writeStoredMobs(this.disc, discMobs);
+            }
         }
     }
 
@@ -292,6 +301,10 @@ public class CaptureStationBlockEntity extends class_2586 implements ExtendedScr
         if (!this.disc.method_7960())
         {
             nbt.method_10566(DISC_KEY, this.disc.method_57358(registries));
+        }
+        if (!this.legacyStoredMobs.isEmpty())
+        {
+            nbt.method_10566(STORED_MOBS_KEY, MobCaptureHelper.writeStoredMobList(this.legacyStoredMobs));
         }
     }
 

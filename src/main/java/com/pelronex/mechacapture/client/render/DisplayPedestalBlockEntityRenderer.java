@@ -5,6 +5,7 @@ import com.pelronex.mechacapture.block.entity.DisplayPedestalBlockEntity;
 import com.pelronex.mechacapture.util.MobCaptureHelper;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import net.fabricmc.api.EnvType;
@@ -72,6 +73,10 @@ public class DisplayPedestalBlockEntityRenderer implements class_827<DisplayPede
 	@Nullable
 	private class_1309 getOrCreatePreview(class_2338 pos, MobCaptureHelper.CapturedMobData mob) {
 		String mobKey = MobCaptureHelper.getPreviewCacheKey(mob);
+		// Drop previews of pedestals that are gone from the client world or of a world left behind
+		net.minecraft.class_638 world = net.minecraft.class_310.method_1551().field_1687;
+		List.copyOf(this.previews.keySet()).stream().filter(key -> this.previews.get(key).entity.method_37908() != world
+				|| !(world.method_8321(key) instanceof DisplayPedestalBlockEntity)).forEach(this::clearPreview);
 		CachedPreview cached = this.previews.get(pos);
 
 		if (cached != null && mobKey.equals(cached.mobKey) && cached.entity != null && !cached.entity.method_31481()) {

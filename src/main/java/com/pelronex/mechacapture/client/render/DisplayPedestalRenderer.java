@@ -7,6 +7,7 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.math.Axis;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import net.minecraft.client.Minecraft;
@@ -68,6 +69,10 @@ public class DisplayPedestalRenderer implements BlockEntityRenderer<DisplayPedes
     @Nullable
     private LivingEntity getOrCreatePreview(BlockPos pos, MobCaptureHelper.CapturedMobData mob) {
         String mobKey = MobCaptureHelper.getPreviewCacheKey(mob);
+        // Drop previews of pedestals that are gone from the client level or of a level left behind
+        Level level = Minecraft.getInstance().level;
+        List.copyOf(this.previews.keySet()).stream().filter(key -> this.previews.get(key).entity.level() != level
+                || !(level.getBlockEntity(key) instanceof DisplayPedestalBlockEntity)).forEach(this::clearPreview);
         CachedPreview cached = this.previews.get(pos);
         if (cached != null && mobKey.equals(cached.mobKey) && cached.entity != null && !cached.entity.isRemoved()) {
             return cached.entity;

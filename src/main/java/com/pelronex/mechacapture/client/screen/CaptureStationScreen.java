@@ -787,11 +787,12 @@ public class CaptureStationScreen extends class_465<CaptureStationScreenHandler>
             return;
         }
 
-        // Keep the confirmation dialog open; only record the new state
-        if (this.pendingDeleteIndex != null) {
+        // Keep the confirmation dialog open while the stored list stays; only record the new state
+        if (this.pendingDeleteIndex != null && station.getStoredMobs().size() == this.lastStoredCount && station.hasDisc() == this.lastHasDisc) {
             captureUiSnapshot(station);
             return;
         }
+        this.pendingDeleteIndex = null;
 
         boolean needsRebuild = this.actionButtons.size() != countMobListButtons(station)
                 || station.countDeviceMobs() != this.lastDeviceMobCount
