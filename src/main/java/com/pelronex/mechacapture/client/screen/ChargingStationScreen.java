@@ -26,14 +26,14 @@ import org.jetbrains.annotations.Nullable;
 
 @Environment(EnvType.CLIENT)
 public class ChargingStationScreen extends class_465<ChargingStationScreenHandler> {
-    private static final int PANEL_COLOR = -804253162;
-    private static final int PANEL_BORDER = -11708828;
-    private static final int SLOT_BG = -14670287;
-    private static final int SLOT_INNER = -15657443;
-    private static final int SLOT_BORDER = -9011057;
-    private static final int BAY_BG = -15065305;
-    private static final int BAY_BORDER = -9734779;
-    private static final int BUTTON_BORDER_ACCENT = -11155218;
+    private static final int PANEL_COLOR = 0xD0101216;
+    private static final int PANEL_BORDER = 0xFF4D5664;
+    private static final int SLOT_BG = 0xFF202631;
+    private static final int SLOT_INNER = 0xFF11161D;
+    private static final int SLOT_BORDER = 0xFF76808F;
+    private static final int BAY_BG = 0xFF1A1F27;
+    private static final int BAY_BORDER = 0xFF6B7585;
+    private static final int BUTTON_BORDER_ACCENT = 0xFF55C8EE;
     private static final int DEVICE_BAY_SIZE = 38;
     private static final int BUTTON_WIDTH = 104;
     private static final int BUTTON_HEIGHT = 16;
@@ -109,8 +109,8 @@ public class ChargingStationScreen extends class_465<ChargingStationScreenHandle
     }
 
     private void drawGuiBackground(class_332 context) {
-        int page = -15855596;
-        int accent = -15262942;
+        int page = 0xFF0E1014;
+        int accent = 0xFF171B22;
         context.method_25294(0, 0, this.field_2792, this.field_2779, page);
         context.method_25294(4, 4, this.field_2792 - 4, this.field_2779 - 4, accent);
 
@@ -126,7 +126,7 @@ public class ChargingStationScreen extends class_465<ChargingStationScreenHandle
                 class_2561.method_43471("gui.come-here.charging_station.device_bay"),
                 leftPanelX + 8,
                 22,
-                -1522070,
+                0xFFE8C66A,
                 false
         );
         context.method_51439(
@@ -134,7 +134,7 @@ public class ChargingStationScreen extends class_465<ChargingStationScreenHandle
                 class_2561.method_43471("gui.come-here.charging_station.charges_title"),
                 rightPanelX + 8,
                 22,
-                -1522070,
+                0xFFE8C66A,
                 false
         );
 
@@ -148,14 +148,14 @@ public class ChargingStationScreen extends class_465<ChargingStationScreenHandle
                     CaptureChargeHelper.getCharges(device),
                     100
             );
-            context.method_51439(this.field_22793, chargeLabel, rightPanelX + 8, 34, -7629405, false);
+            context.method_51439(this.field_22793, chargeLabel, rightPanelX + 8, 34, 0xFF8B95A3, false);
         } else {
             context.method_51439(
                     this.field_22793,
                     class_2561.method_43471("gui.come-here.charging_station.no_device"),
                     rightPanelX + 8,
                     34,
-                    -9274230,
+                    0xFF727C8A,
                     false
             );
         }
@@ -183,7 +183,7 @@ public class ChargingStationScreen extends class_465<ChargingStationScreenHandle
                         xpLabel,
                         rightPanelX + 8 + BUTTON_WIDTH + 12,
                         rowY + 4,
-                        -7629405,
+                        0xFF8B95A3,
                         false
                 );
                 rowY += BUTTON_HEIGHT + BUTTON_ROW_GAP;
@@ -201,7 +201,7 @@ public class ChargingStationScreen extends class_465<ChargingStationScreenHandle
 
     @Override
     protected void method_2388(class_332 context, int mouseX, int mouseY) {
-        context.method_51439(this.field_22793, this.field_22785, this.field_25267, this.field_25268, -1512206, false);
+        context.method_51439(this.field_22793, this.field_22785, this.field_25267, this.field_25268, 0xFFE8ECF2, false);
     }
 
     @Override
@@ -333,8 +333,8 @@ public class ChargingStationScreen extends class_465<ChargingStationScreenHandle
         context.method_25294(x - 1, y - 1, x + 17, y + 17, SLOT_BORDER);
         context.method_25294(x, y, x + 16, y + 16, SLOT_BG);
         context.method_25294(x + 1, y + 1, x + 15, y + 15, SLOT_INNER);
-        context.method_25294(x + 1, y + 1, x + 15, y + 2, -13682876);
-        context.method_25294(x + 1, y + 1, x + 2, y + 15, -13682876);
+        context.method_25294(x + 1, y + 1, x + 15, y + 2, 0xFF2F3744);
+        context.method_25294(x + 1, y + 1, x + 2, y + 15, 0xFF2F3744);
     }
 
     private void drawGhostItem(class_332 context, class_1799 stack, int slotX, int slotY) {
@@ -342,10 +342,10 @@ public class ChargingStationScreen extends class_465<ChargingStationScreenHandle
         RenderSystem.setShaderColor(0.65F, 0.85F, 1.0F, 0.28F);
         context.method_51427(stack, slotX, slotY);
         RenderSystem.setShaderColor(1.0F, 1.0F, 1.0F, 1.0F);
-        context.method_25294(slotX, slotY, slotX + 16, slotY + 16, -1441786337);
-        context.method_25294(slotX + 3, slotY + 3, slotX + 13, slotY + 4, 1716898030);
-        context.method_25294(slotX + 3, slotY + 12, slotX + 13, slotY + 13, 1716898030);
-        context.method_25294(slotX + 3, slotY + 3, slotX + 4, slotY + 13, 1716898030);
-        context.method_25294(slotX + 12, slotY + 3, slotX + 13, slotY + 13, 1716898030);
+        context.method_25294(slotX, slotY, slotX + 16, slotY + 16, 0xAA10161F);
+        context.method_25294(slotX + 3, slotY + 3, slotX + 13, slotY + 4, 0x6655C8EE);
+        context.method_25294(slotX + 3, slotY + 12, slotX + 13, slotY + 13, 0x6655C8EE);
+        context.method_25294(slotX + 3, slotY + 3, slotX + 4, slotY + 13, 0x6655C8EE);
+        context.method_25294(slotX + 12, slotY + 3, slotX + 13, slotY + 13, 0x6655C8EE);
     }
 }
