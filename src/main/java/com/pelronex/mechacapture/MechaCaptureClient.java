@@ -44,7 +44,7 @@ public class MechaCaptureClient implements ClientModInitializer
             lines.add(
                 class_2561.method_43469("item.come-here.capture_device.charges",
                     CaptureChargeHelper.getCharges(stack),
-                    100)
+                    CaptureChargeHelper.MAX_CHARGES)
                     .method_27692(class_124.field_1080)
             );
 

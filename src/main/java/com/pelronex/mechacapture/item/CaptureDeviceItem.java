@@ -149,13 +149,13 @@ public class CaptureDeviceItem extends class_1792
    @Override
    public int method_31569(class_1799 stack)
    {
-      return Math.round(CaptureChargeHelper.getCharges(stack) * 13.0F / 100.0F);
+      return Math.round(CaptureChargeHelper.getCharges(stack) * 13.0F / CaptureChargeHelper.MAX_CHARGES);
    }
 
    @Override
    public int method_31571(class_1799 stack)
    {
-      float fill = CaptureChargeHelper.getCharges(stack) / 100.0F;
+      float fill = CaptureChargeHelper.getCharges(stack) / (float) CaptureChargeHelper.MAX_CHARGES;
       return class_3532.method_15369(fill * 0.33F, 0.95F, 0.9F);
    }
 

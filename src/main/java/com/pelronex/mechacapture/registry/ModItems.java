@@ -3,6 +3,7 @@ package com.pelronex.mechacapture.registry;
 import com.pelronex.mechacapture.item.CaptureDeviceItem;
 import com.pelronex.mechacapture.item.GuideBookItem;
 import com.pelronex.mechacapture.item.StorageDiscItem;
+import com.pelronex.mechacapture.util.StorageDiscHelper;
 
 import net.minecraft.class_124;
 import net.minecraft.class_1792;
@@ -19,11 +20,11 @@ public final class ModItems {
     public static final class_1792 MAIN_CONTAINER = new class_1792(new class_1792.class_1793());
     public static final class_1792 RIGHT_BELT = new class_1792(new class_1792.class_1793());
     public static final class_1792 BOTTOM_SHELL = new class_1792(new class_1792.class_1793());
-    public static final StorageDiscItem STORAGE_DISC = new StorageDiscItem(new class_1792.class_1793().method_7889(1), 4, class_124.field_1062);
-    public static final StorageDiscItem STORAGE_DISC_MK2 = new StorageDiscItem(new class_1792.class_1793().method_7889(1), 8, class_124.field_1060);
-    public static final StorageDiscItem STORAGE_DISC_MK3 = new StorageDiscItem(new class_1792.class_1793().method_7889(1), 12, class_124.field_1076);
-    public static final StorageDiscItem STORAGE_DISC_MK4 = new StorageDiscItem(new class_1792.class_1793().method_7889(1), 16, class_124.field_1054);
-    public static final StorageDiscItem STORAGE_DISC_MK5 = new StorageDiscItem(new class_1792.class_1793().method_7889(1), 24, class_124.field_1061);
+    public static final StorageDiscItem STORAGE_DISC = new StorageDiscItem(new class_1792.class_1793().method_7889(1), StorageDiscHelper.MOB_SLOTS_MK1, class_124.field_1062);
+    public static final StorageDiscItem STORAGE_DISC_MK2 = new StorageDiscItem(new class_1792.class_1793().method_7889(1), StorageDiscHelper.MOB_SLOTS_MK2, class_124.field_1060);
+    public static final StorageDiscItem STORAGE_DISC_MK3 = new StorageDiscItem(new class_1792.class_1793().method_7889(1), StorageDiscHelper.MOB_SLOTS_MK3, class_124.field_1076);
+    public static final StorageDiscItem STORAGE_DISC_MK4 = new StorageDiscItem(new class_1792.class_1793().method_7889(1), StorageDiscHelper.MOB_SLOTS_MK4, class_124.field_1054);
+    public static final StorageDiscItem STORAGE_DISC_MK5 = new StorageDiscItem(new class_1792.class_1793().method_7889(1), StorageDiscHelper.MOB_SLOTS_MK5, class_124.field_1061);
 
     private ModItems() {
     }

@@ -94,8 +94,8 @@ public final class CaptureStationLayout {
         int backgroundHeight = hotbarY + 18 + BOTTOM_PADDING_AFTER_HOTBAR;
 
         // Device/disc slots should align with the mob picker frame so they never overlap the inventory band.
-        int deviceSlotY = 76; // left panel
-        int discSlotY = 54;
+        int deviceSlotY = CaptureStationScreenHandler.DEVICE_SLOT_Y; // left panel
+        int discSlotY = CaptureStationScreenHandler.DISC_SLOT_Y;
         int maxSlotY = mobListBottom - 20;
         if (deviceSlotY > maxSlotY) deviceSlotY = Math.max(22, maxSlotY);
         if (discSlotY > maxSlotY) discSlotY = Math.max(22, maxSlotY);

@@ -47,8 +47,8 @@ public class CaptureStationScreenHandler extends class_1703 {
         this.inventory = blockEntity;
         this.pos = blockEntity.method_11016();
 
-        this.method_7621(new DeviceSlot(this.inventory, 0, DEVICE_SLOT_X, DEVICE_SLOT_Y));
-        this.method_7621(new DiscSlot(this.inventory, 1, DISC_SLOT_X, DISC_SLOT_Y));
+        this.method_7621(new DeviceSlot(this.inventory, CaptureStationBlockEntity.DEVICE_SLOT, DEVICE_SLOT_X, DEVICE_SLOT_Y));
+        this.method_7621(new DiscSlot(this.inventory, CaptureStationBlockEntity.DISC_SLOT, DISC_SLOT_X, DISC_SLOT_Y));
 
         for (int row = 0; row < 3; row++) {
             for (int col = 0; col < 9; col++) {
@@ -94,7 +94,7 @@ public class CaptureStationScreenHandler extends class_1703 {
             class_1799 stackInSlot = clicked.method_7677();
             itemStack = stackInSlot.method_7972();
 
-            int stationSlots = 2;
+            int stationSlots = CaptureStationBlockEntity.INVENTORY_SIZE;
 
             if (slot < stationSlots) {
                 if (!this.method_7616(stackInSlot, stationSlots, this.field_7761.size(), true)) {

@@ -82,7 +82,7 @@ public final class ChargingStationLayout {
         int backgroundHeight = hotbarY + 18 + BOTTOM_PADDING_AFTER_HOTBAR;
 
         // Keep the capture-device slot fully above the player inventory block.
-        int deviceSlotY = 76;
+        int deviceSlotY = ChargingStationScreenHandler.DEVICE_SLOT_Y;
         int maxSlotY = mobListY + topSection - 20;
         if (deviceSlotY > maxSlotY) {
             deviceSlotY = Math.max(22, maxSlotY);
@@ -95,7 +95,7 @@ public final class ChargingStationLayout {
             buttonStartY = Math.max(34, maxButtonStart);
         }
 
-        int backgroundWidth = 340;
+        int backgroundWidth = ChargingStationScreenHandler.SCREEN_WIDTH;
         int rootX = (screenWidth - backgroundWidth) / 2;
         int rootY = (screenHeight - backgroundHeight) / 2;
         if (rootY < 0) rootY = 0;
@@ -110,7 +110,7 @@ public final class ChargingStationLayout {
                 inventorySectionY,
                 playerInvY,
                 hotbarY,
-                56,
+                ChargingStationScreenHandler.DEVICE_SLOT_X,
                 deviceSlotY,
                 buttonStartY,
                 rootX,

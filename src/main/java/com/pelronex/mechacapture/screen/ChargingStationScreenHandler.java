@@ -46,7 +46,7 @@ public class ChargingStationScreenHandler extends class_1703 {
 		this.inventory = blockEntity;
 		this.pos = blockEntity.method_11016();
 
-		this.method_7621(new DeviceSlot(this.inventory, 0, DEVICE_SLOT_X, DEVICE_SLOT_Y));
+		this.method_7621(new DeviceSlot(this.inventory, ChargingStationBlockEntity.DEVICE_SLOT, DEVICE_SLOT_X, DEVICE_SLOT_Y));
 
 		for (int row = 0; row < 3; ++row) {
 			for (int col = 0; col < 9; ++col) {
@@ -93,7 +93,7 @@ public class ChargingStationScreenHandler extends class_1703 {
 		if (slot != null && slot.method_7681()) {
 			class_1799 stackInSlot = slot.method_7677();
 			itemStack = stackInSlot.method_7972();
-			int stationSlots = 1;
+			int stationSlots = ChargingStationBlockEntity.INVENTORY_SIZE;
 
 			if (slotIndex < stationSlots) {
 				if (!this.method_7616(stackInSlot, stationSlots, this.field_7761.size(), true)) {

@@ -256,7 +256,7 @@ public class CaptureStationBlockEntity extends class_2586 implements ExtendedScr
         {
             class_2371<class_1799> loadedDevices = class_2371.method_10213(DEVICE_SLOTS, class_1799.field_8037);
             class_1262.method_5429(nbt.method_10562(DEVICES_KEY), loadedDevices, registries);
-            this.devices.set(DEVICE_SLOT, loadedDevices.get(0));
+            this.devices.set(DEVICE_SLOT, loadedDevices.get(DEVICE_SLOT));
         }
 
         // Load disc slot

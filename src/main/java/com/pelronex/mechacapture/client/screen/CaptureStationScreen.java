@@ -86,8 +86,8 @@ public class CaptureStationScreen extends class_465<CaptureStationScreenHandler>
 
     public CaptureStationScreen(CaptureStationScreenHandler handler, class_1661 inventory, class_2561 title) {
         super(handler, inventory, title);
-        this.field_2792 = 360;
-        this.field_2779 = 330;
+        this.field_2792 = CaptureStationScreenHandler.SCREEN_WIDTH;
+        this.field_2779 = CaptureStationScreenHandler.SCREEN_HEIGHT;
         this.field_25267 = 8;
         this.field_25268 = 8;
         this.field_25269 = 18;
@@ -131,14 +131,14 @@ public class CaptureStationScreen extends class_465<CaptureStationScreenHandler>
         int slot = 2;
         for (int row = 0; row < 3; ++row) {
             for (int col = 0; col < 9; ++col) {
-                this.field_2797.field_7761.get(slot).field_7873 = 18 + col * 18;
+                this.field_2797.field_7761.get(slot).field_7873 = CaptureStationScreenHandler.PLAYER_INV_X + col * 18;
                 this.field_2797.field_7761.get(slot).field_7872 = layout.playerInvY + row * 18;
                 ++slot;
             }
         }
 
         for (int col = 0; col < 9; ++col) {
-            this.field_2797.field_7761.get(slot).field_7873 = 18 + col * 18;
+            this.field_2797.field_7761.get(slot).field_7873 = CaptureStationScreenHandler.PLAYER_INV_X + col * 18;
             this.field_2797.field_7761.get(slot).field_7872 = layout.hotbarY;
             ++slot;
         }
@@ -200,7 +200,7 @@ public class CaptureStationScreen extends class_465<CaptureStationScreenHandler>
         int bayY = deviceSlotY + 8 - DEVICE_BAY_SIZE / 2;
         context.method_25294(bayX, bayY, bayX + DEVICE_BAY_SIZE, bayY + DEVICE_BAY_SIZE, BAY_BG);
         drawBorder(context, bayX, bayY, DEVICE_BAY_SIZE, DEVICE_BAY_SIZE, BAY_BORDER);
-        if (station == null || station.method_5438(0).method_7960()) {
+        if (station == null || station.method_5438(CaptureStationBlockEntity.DEVICE_SLOT).method_7960()) {
             drawGhostItem(context, ghostDevice, deviceSlotX, deviceSlotY);
         }
 
@@ -218,7 +218,7 @@ public class CaptureStationScreen extends class_465<CaptureStationScreenHandler>
         context.method_51439(this.field_22793, class_2561.method_43471("gui.come-here.capture_station.disc"),
                 discBayX - 2, discBayY - 12, 0xFFE8C66A, false);
 
-        if (station == null || station.method_5438(1).method_7960()) {
+        if (station == null || station.method_5438(CaptureStationBlockEntity.DISC_SLOT).method_7960()) {
             drawGhostItem(context, ghostDisc, discSlotX, discSlotY);
         }
 
@@ -289,7 +289,7 @@ public class CaptureStationScreen extends class_465<CaptureStationScreenHandler>
 
     private int getTotalMobRows(CaptureStationBlockEntity station) {
         int rows = station.getStoredMobs().size();
-        if (station.getDeviceMob(0) != null) {
+        if (station.getDeviceMob(CaptureStationBlockEntity.DEVICE_SLOT) != null) {
             rows += 1;
         }
         return rows;
@@ -431,7 +431,7 @@ public class CaptureStationScreen extends class_465<CaptureStationScreenHandler>
                     scissorX + MOB_ROW_WIDTH, this.field_2800 + mobListBottom(),
                     this.field_22789, this.field_22790);
 
-            MobCaptureHelper.CapturedMobData deviceMob = station.getDeviceMob(0);
+            MobCaptureHelper.CapturedMobData deviceMob = station.getDeviceMob(CaptureStationBlockEntity.DEVICE_SLOT);
             if (deviceMob != null) {
                 int rowY = mobRowTop(row, scroll);
                 if (isRowVisible(rowY)) {
@@ -577,7 +577,7 @@ public class CaptureStationScreen extends class_465<CaptureStationScreenHandler>
         }
 
         int count = 0;
-        if (station.getDeviceMob(0) != null) {
+        if (station.getDeviceMob(CaptureStationBlockEntity.DEVICE_SLOT) != null) {
             count += 1;
         }
         count += station.getStoredMobs().size() * 2;
@@ -618,11 +618,11 @@ public class CaptureStationScreen extends class_465<CaptureStationScreenHandler>
         int buttonIndex = 0;
         int row = 0;
 
-        class_1799 deviceStack = station.method_5438(0);
+        class_1799 deviceStack = station.method_5438(CaptureStationBlockEntity.DEVICE_SLOT);
         boolean canUnstore = canUnstoreToDevice(deviceStack);
         boolean storageFull = station.getStoredMobs().size() >= station.getMaxStoredMobs();
 
-        if (station.getDeviceMob(0) != null) {
+        if (station.getDeviceMob(CaptureStationBlockEntity.DEVICE_SLOT) != null) {
             int buttonY = rowButtonY(row, scroll);
             boolean visible = isButtonInViewport(buttonY);
             class_4185 storeButton = actionButtons.get(buttonIndex);
@@ -691,12 +691,12 @@ public class CaptureStationScreen extends class_465<CaptureStationScreenHandler>
     private void rebuildMobListActionButtons(CaptureStationBlockEntity station) {
         int listX = this.field_2776 + mobListX();
         int contentWidth = mobListContentWidth(station);
-        if (station.hasDisc() && station.getDeviceMob(0) != null) {
+        if (station.hasDisc() && station.getDeviceMob(CaptureStationBlockEntity.DEVICE_SLOT) != null) {
             boolean storageFull = station.getStoredMobs().size() >= station.getMaxStoredMobs();
             class_4185 storeButton = addActionButton(createButton(storeButtonX(listX, contentWidth), 0,
                     class_2561.method_43471("gui.come-here.capture_station.store"),
                     button -> {
-                        CaptureStationNetworking.send(CaptureStationNetworking.Action.STORE, this.field_2797.getPos(), 0);
+                        CaptureStationNetworking.send(CaptureStationNetworking.Action.STORE, this.field_2797.getPos(), CaptureStationBlockEntity.DEVICE_SLOT);
                         refreshUiState(true);
                     }, BUTTON_BORDER));
             storeButton.field_22763 = !storageFull;
@@ -706,7 +706,7 @@ public class CaptureStationScreen extends class_465<CaptureStationScreenHandler>
             return;
         }
 
-        class_1799 deviceStack = station.method_5438(0);
+        class_1799 deviceStack = station.method_5438(CaptureStationBlockEntity.DEVICE_SLOT);
         boolean canUnstore = canUnstoreToDevice(deviceStack);
         for (int i = 0; i < station.getStoredMobs().size(); ++i) {
             int storedIndex = i;
@@ -747,7 +747,7 @@ public class CaptureStationScreen extends class_465<CaptureStationScreenHandler>
     }
 
     private void captureUiSnapshot(CaptureStationBlockEntity station) {
-        class_1799 deviceStack = station.method_5438(0);
+        class_1799 deviceStack = station.method_5438(CaptureStationBlockEntity.DEVICE_SLOT);
         this.lastDeviceMobCount = station.countDeviceMobs();
         this.lastHasDisc = station.hasDisc();
         this.lastStoredCount = station.getStoredMobs().size();
@@ -757,7 +757,7 @@ public class CaptureStationScreen extends class_465<CaptureStationScreenHandler>
     }
 
     private boolean hasUiStateChanged(CaptureStationBlockEntity station) {
-        class_1799 deviceStack = station.method_5438(0);
+        class_1799 deviceStack = station.method_5438(CaptureStationBlockEntity.DEVICE_SLOT);
         int deviceMobCount = station.countDeviceMobs();
         int storedCount = station.getStoredMobs().size();
         boolean hasDisc = station.hasDisc();

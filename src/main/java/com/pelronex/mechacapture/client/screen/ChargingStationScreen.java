@@ -47,8 +47,8 @@ public class ChargingStationScreen extends class_465<ChargingStationScreenHandle
 
     public ChargingStationScreen(ChargingStationScreenHandler handler, class_1661 inventory, class_2561 title) {
         super(handler, inventory, title);
-        this.field_2792 = 340;
-        this.field_2779 = 270;
+        this.field_2792 = ChargingStationScreenHandler.SCREEN_WIDTH;
+        this.field_2779 = ChargingStationScreenHandler.SCREEN_HEIGHT;
         this.field_25267 = 8;
         this.field_25268 = 8;
         this.field_25269 = 89;
@@ -82,13 +82,13 @@ public class ChargingStationScreen extends class_465<ChargingStationScreenHandle
         int slot = 1;
         for (int row = 0; row < 3; row++) {
             for (int col = 0; col < 9; col++) {
-                this.field_2797.field_7761.get(slot).field_7873 = 89 + col * 18;
+                this.field_2797.field_7761.get(slot).field_7873 = ChargingStationScreenHandler.PLAYER_INV_X + col * 18;
                 this.field_2797.field_7761.get(slot).field_7872 = this.layout.playerInvY + row * 18;
                 slot++;
             }
         }
         for (int col = 0; col < 9; col++) {
-            this.field_2797.field_7761.get(slot).field_7873 = 89 + col * 18;
+            this.field_2797.field_7761.get(slot).field_7873 = ChargingStationScreenHandler.PLAYER_INV_X + col * 18;
             this.field_2797.field_7761.get(slot).field_7872 = this.layout.hotbarY;
             slot++;
         }
@@ -139,14 +139,14 @@ public class ChargingStationScreen extends class_465<ChargingStationScreenHandle
         );
 
         ChargingStationBlockEntity station = getStation();
-        class_1799 device = station != null ? station.method_5438(0) : class_1799.field_8037;
+        class_1799 device = station != null ? station.method_5438(ChargingStationBlockEntity.DEVICE_SLOT) : class_1799.field_8037;
         boolean hasDevice = !device.method_7960();
 
         if (hasDevice) {
             class_2561 chargeLabel = class_2561.method_43469(
                     "gui.come-here.charging_station.charges",
                     CaptureChargeHelper.getCharges(device),
-                    100
+                    CaptureChargeHelper.MAX_CHARGES
             );
             context.method_51439(this.field_22793, chargeLabel, rightPanelX + 8, 34, 0xFF8B95A3, false);
         } else {
@@ -216,7 +216,7 @@ public class ChargingStationScreen extends class_465<ChargingStationScreenHandle
             return;
         }
 
-        class_1799 device = station.method_5438(0);
+        class_1799 device = station.method_5438(ChargingStationBlockEntity.DEVICE_SLOT);
         int charges = device.method_7960() ? -1 : CaptureChargeHelper.getCharges(device);
         int playerXp = this.field_22787 != null && this.field_22787.field_1724 != null
                 ? PlayerExperienceHelper.getTotalExperience(this.field_22787.field_1724)
@@ -315,7 +315,7 @@ public class ChargingStationScreen extends class_465<ChargingStationScreenHandle
             for (int col = 0; col < 9; col++) {
                 drawSlotBackground(
                         context,
-                        89 + col * 18,
+                        ChargingStationScreenHandler.PLAYER_INV_X + col * 18,
                         this.layout.playerInvY + row * 18
                 );
             }
@@ -323,7 +323,7 @@ public class ChargingStationScreen extends class_465<ChargingStationScreenHandle
         for (int col = 0; col < 9; col++) {
             drawSlotBackground(
                     context,
-                    89 + col * 18,
+                    ChargingStationScreenHandler.PLAYER_INV_X + col * 18,
                     this.layout.hotbarY
             );
         }
