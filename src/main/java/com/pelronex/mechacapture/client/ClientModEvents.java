@@ -3,7 +3,6 @@ package com.pelronex.mechacapture.client;
 import com.pelronex.mechacapture.client.render.DisplayPedestalRenderer;
 import com.pelronex.mechacapture.client.screen.CaptureStationScreen;
 import com.pelronex.mechacapture.client.screen.ChargingStationScreen;
-import com.pelronex.mechacapture.item.CaptureDeviceItem;
 import com.pelronex.mechacapture.registry.ModBlockEntities;
 import com.pelronex.mechacapture.registry.ModItems;
 import com.pelronex.mechacapture.registry.ModMenus;
@@ -36,6 +35,6 @@ public final class ClientModEvents {
 
     @SubscribeEvent
     public static void onItemColors(RegisterColorHandlersEvent.Item event) {
-        event.register((stack, tintIndex) -> ((CaptureDeviceItem) ModItems.CAPTURE_DEVICE).getTintColor(stack, tintIndex), ModItems.CAPTURE_DEVICE);
+        event.register((stack, tintIndex) -> ModItems.CAPTURE_DEVICE.getTintColor(stack, tintIndex), ModItems.CAPTURE_DEVICE);
     }
 }

@@ -18,12 +18,11 @@ public final class CaptureInteractionHandler
    {
       UseEntityCallback.EVENT.register((player, world, hand, entity, hitResult) ->
       {
-         if (world.field_9236 || player.method_7325() || !(entity instanceof class_1309))
+         if (world.field_9236 || player.method_7325() || !(entity instanceof class_1309 livingEntity))
          {
             return class_1269.field_5811;
          }
 
-         class_1309 livingEntity = (class_1309)entity;
          class_1799 stack = player.method_5998(hand);
          if (!stack.method_31574(ModItems.CAPTURE_DEVICE))
          {

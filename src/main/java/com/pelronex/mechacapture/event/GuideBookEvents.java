@@ -16,7 +16,7 @@ public final class GuideBookEvents
 
    public static void register()
    {
-      ServerPlayConnectionEvents.JOIN.register((ServerPlayConnectionEvents.Join)(handler, sender, server) ->
+      ServerPlayConnectionEvents.JOIN.register((handler, sender, server) ->
       {
          class_3222 player = handler.field_14140;
          if (player.method_5752().contains(RECEIVED_GUIDE_TAG))

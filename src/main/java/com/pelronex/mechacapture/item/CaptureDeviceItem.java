@@ -161,9 +161,8 @@ public class CaptureDeviceItem extends class_1792
 
    private static void finishRelease(class_3218 world, class_1297 released, class_243 soundPos)
    {
-      if (released instanceof class_1309)
+      if (released instanceof class_1309 living)
       {
-         class_1309 living = (class_1309)released;
          ReleaseFadeTracker.begin(living, 2);
          CaptureAnimationPackets.sendRelease(world, living);
       }

@@ -13,10 +13,8 @@ import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.class_2338;
 import net.minecraft.class_2487;
-import net.minecraft.class_2586;
 import net.minecraft.class_2960;
 import net.minecraft.class_3222;
-import net.minecraft.class_437;
 import net.minecraft.class_8710;
 import net.minecraft.class_9129;
 import net.minecraft.class_9135;
@@ -73,13 +71,11 @@ public final class CaptureStationNetworking {
             }
             context.client().execute(() -> {
                 if (context.client().field_1687 != null) {
-                    class_2586 blockEntity = context.client().field_1687.method_8321(payload.pos());
-                    if (blockEntity instanceof CaptureStationBlockEntity station) {
+                    if (context.client().field_1687.method_8321(payload.pos()) instanceof CaptureStationBlockEntity station) {
                         station.replaceStoredMobs(storedMobs);
                     }
                 }
-                class_437 currentScreen = context.client().field_1755;
-                if (currentScreen instanceof CaptureStationScreen screen) {
+                if (context.client().field_1755 instanceof CaptureStationScreen screen) {
                     screen.onStationDataSynced();
                 }
             });

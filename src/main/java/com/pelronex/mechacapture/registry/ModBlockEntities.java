@@ -5,7 +5,6 @@ import com.pelronex.mechacapture.block.entity.ChargingStationBlockEntity;
 import com.pelronex.mechacapture.block.entity.DisplayPedestalBlockEntity;
 
 import net.fabricmc.fabric.api.object.builder.v1.block.entity.FabricBlockEntityTypeBuilder;
-import net.minecraft.class_2248;
 import net.minecraft.class_2378;
 import net.minecraft.class_2591;
 import net.minecraft.class_2960;
@@ -23,17 +22,17 @@ public final class ModBlockEntities {
         CAPTURE_STATION = class_2378.method_10230(
                 class_7923.field_41181,
                 class_2960.method_60655("come-here", "capture_station"),
-                FabricBlockEntityTypeBuilder.create(CaptureStationBlockEntity::new, new class_2248[]{ModBlocks.CAPTURE_STATION}).build()
+                FabricBlockEntityTypeBuilder.create(CaptureStationBlockEntity::new, ModBlocks.CAPTURE_STATION).build()
         );
         CHARGING_STATION = class_2378.method_10230(
                 class_7923.field_41181,
                 class_2960.method_60655("come-here", "charging_station"),
-                FabricBlockEntityTypeBuilder.create(ChargingStationBlockEntity::new, new class_2248[]{ModBlocks.CHARGING_STATION}).build()
+                FabricBlockEntityTypeBuilder.create(ChargingStationBlockEntity::new, ModBlocks.CHARGING_STATION).build()
         );
         DISPLAY_PEDESTAL = class_2378.method_10230(
                 class_7923.field_41181,
                 class_2960.method_60655("come-here", "display_pedestal"),
-                FabricBlockEntityTypeBuilder.create(DisplayPedestalBlockEntity::new, new class_2248[]{ModBlocks.DISPLAY_PEDESTAL}).build()
+                FabricBlockEntityTypeBuilder.create(DisplayPedestalBlockEntity::new, ModBlocks.DISPLAY_PEDESTAL).build()
         );
     }
 }

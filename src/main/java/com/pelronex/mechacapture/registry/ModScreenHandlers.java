@@ -22,7 +22,7 @@ public final class ModScreenHandlers {
                 class_7923.field_41187,
                 class_2960.method_60655("come-here", "capture_station"),
                 new ExtendedScreenHandlerType<>(
-                        (syncId, playerInventory, pos) -> new CaptureStationScreenHandler(syncId, playerInventory, (class_2338) pos),
+                        (syncId, playerInventory, pos) -> new CaptureStationScreenHandler(syncId, playerInventory, pos),
                         class_2338.field_48404
                 )
         );
@@ -30,7 +30,7 @@ public final class ModScreenHandlers {
                 class_7923.field_41187,
                 class_2960.method_60655("come-here", "charging_station"),
                 new ExtendedScreenHandlerType<>(
-                        (syncId, playerInventory, pos) -> new ChargingStationScreenHandler(syncId, playerInventory, (class_2338) pos),
+                        (syncId, playerInventory, pos) -> new ChargingStationScreenHandler(syncId, playerInventory, pos),
                         class_2338.field_48404
                 )
         );

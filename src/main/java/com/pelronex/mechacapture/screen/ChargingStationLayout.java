@@ -70,9 +70,8 @@ public final class ChargingStationLayout {
         int topSection = PREFERRED_TOP_SECTION - shrink;
 
         int mobListY = 16;
-        int minTop = MIN_TOP_SECTION;
-        if (topSection < minTop) {
-            topSection = minTop;
+        if (topSection < MIN_TOP_SECTION) {
+            topSection = MIN_TOP_SECTION;
             targetH = mobListY + topSection + PANEL_TO_INV_GAP + INVENTORY_BLOCK;
         }
 

@@ -178,6 +178,6 @@ public final class CaptureAnimationEffect {
 	}
 
 	private float getProgress() {
-		return net.minecraft.class_3532.method_15363((float) this.age / (float) this.getDuration(), 0.0F, 1.0F);
+		return net.minecraft.class_3532.method_15363((float) this.age / this.getDuration(), 0.0F, 1.0F);
 	}
 }

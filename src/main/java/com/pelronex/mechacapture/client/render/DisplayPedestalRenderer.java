@@ -52,7 +52,7 @@ public class DisplayPedestalRenderer implements BlockEntityRenderer<DisplayPedes
             return;
         }
 
-        float gameTime = (float) level.getGameTime() + partialTick;
+        float gameTime = level.getGameTime() + partialTick;
         float bobOffset = (float) Math.sin(gameTime * 0.1F) * 0.04F;
         float yaw = gameTime * SPIN_DEGREES_PER_TICK;
         int holoLight = LightTexture.pack(LightTexture.block(packedLight), 12);
