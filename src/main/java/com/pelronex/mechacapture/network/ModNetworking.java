@@ -8,6 +8,9 @@ import com.pelronex.mechacapture.screen.CaptureStationMenu;
 import com.pelronex.mechacapture.screen.ChargingStationMenu;
 import com.pelronex.mechacapture.util.MobCaptureHelper;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -78,7 +81,7 @@ public final class ModNetworking {
     }
 
     public static void sendCaptureStationSync(ServerPlayer player, CaptureStationBlockEntity station) {
-        java.util.List<CompoundTag> mobs = new java.util.ArrayList<>();
+        List<CompoundTag> mobs = new ArrayList<>();
         for (MobCaptureHelper.CapturedMobData mob : station.getStoredMobs()) {
             mobs.add(MobCaptureHelper.writeCapturedMobData(mob));
         }
@@ -170,7 +173,7 @@ public final class ModNetworking {
         }
     }
 
-    public record CaptureStationSyncPacket(BlockPos pos, java.util.List<CompoundTag> mobs) {
+    public record CaptureStationSyncPacket(BlockPos pos, List<CompoundTag> mobs) {
         public static void encode(CaptureStationSyncPacket pkt, FriendlyByteBuf buf) {
             buf.writeBlockPos(pkt.pos);
             buf.writeVarInt(pkt.mobs.size());
@@ -182,7 +185,7 @@ public final class ModNetworking {
         public static CaptureStationSyncPacket decode(FriendlyByteBuf buf) {
             BlockPos pos = buf.readBlockPos();
             int size = buf.readVarInt();
-            java.util.List<CompoundTag> mobs = new java.util.ArrayList<>(size);
+            List<CompoundTag> mobs = new ArrayList<>(size);
             for (int i = 0; i < size; i++) {
                 CompoundTag tag = buf.readNbt();
                 if (tag != null) {
@@ -199,7 +202,7 @@ public final class ModNetworking {
         @OnlyIn(Dist.CLIENT)
         private static void handleClient(CaptureStationSyncPacket pkt) {
             Minecraft mc = Minecraft.getInstance();
-            java.util.List<MobCaptureHelper.CapturedMobData> stored = new java.util.ArrayList<>();
+            List<MobCaptureHelper.CapturedMobData> stored = new ArrayList<>();
             for (CompoundTag compound : pkt.mobs) {
                 stored.add(MobCaptureHelper.readCapturedMobData(compound));
             }

@@ -2,6 +2,20 @@ package com.pelronex.mechacapture.client.effect;
 
 import com.pelronex.mechacapture.network.CaptureAnimationPackets;
 
+import net.minecraft.class_1297;
+import net.minecraft.class_1299;
+import net.minecraft.class_1309;
+import net.minecraft.class_1937;
+import net.minecraft.class_2398;
+import net.minecraft.class_243;
+import net.minecraft.class_2487;
+import net.minecraft.class_2960;
+import net.minecraft.class_310;
+import net.minecraft.class_3532;
+import net.minecraft.class_4587;
+import net.minecraft.class_4597;
+import net.minecraft.class_7923;
+
 import org.jetbrains.annotations.Nullable;
 
 public final class CaptureAnimationEffect {
@@ -9,7 +23,7 @@ public final class CaptureAnimationEffect {
 	private static final int RELEASE_DURATION = 2;
 
 	private final CaptureAnimationPackets.Kind kind;
-	private final net.minecraft.class_1297 ghost;
+	private final class_1297 ghost;
 	private final double startX;
 	private final double startY;
 	private final double startZ;
@@ -19,7 +33,7 @@ public final class CaptureAnimationEffect {
 	private final float baseYaw;
 	private int age;
 
-	private CaptureAnimationEffect(CaptureAnimationPackets.Kind kind, net.minecraft.class_1297 ghost, double startX, double startY, double startZ, double targetX, double targetY, double targetZ, float baseYaw) {
+	private CaptureAnimationEffect(CaptureAnimationPackets.Kind kind, class_1297 ghost, double startX, double startY, double startZ, double targetX, double targetY, double targetZ, float baseYaw) {
 		this.kind = kind;
 		this.ghost = ghost;
 		this.startX = startX;
@@ -33,28 +47,28 @@ public final class CaptureAnimationEffect {
 
 	@Nullable
 	public static CaptureAnimationEffect create(CaptureAnimationPackets.CaptureAnimationData data) {
-		net.minecraft.class_310 client = net.minecraft.class_310.method_1551();
-		net.minecraft.class_1937 world = client.field_1687;
+		class_310 client = class_310.method_1551();
+		class_1937 world = client.field_1687;
 		if (world == null) {
 			return null;
 		}
 
-		net.minecraft.class_2487 entityData = data.entityData();
+		class_2487 entityData = data.entityData();
 		if (!entityData.method_10573("id", 8)) {
 			return null;
 		}
 
-		net.minecraft.class_2960 entityId = net.minecraft.class_2960.method_12829(entityData.method_10558("id"));
+		class_2960 entityId = class_2960.method_12829(entityData.method_10558("id"));
 		if (entityId == null) {
 			return null;
 		}
 
-		net.minecraft.class_1299<?> entityType = net.minecraft.class_7923.field_41177.method_10223(entityId);
+		class_1299<?> entityType = class_7923.field_41177.method_10223(entityId);
 		if (entityType == null) {
 			return null;
 		}
 
-		net.minecraft.class_1297 ghost = entityType.method_5883(world);
+		class_1297 ghost = entityType.method_5883(world);
 		if (ghost == null) {
 			return null;
 		}
@@ -63,7 +77,7 @@ public final class CaptureAnimationEffect {
 		ghost.method_23327(data.x(), data.y(), data.z());
 		ghost.method_36456(data.yaw());
 		ghost.field_5982 = data.yaw();
-		if (ghost instanceof net.minecraft.class_1309 living) {
+		if (ghost instanceof class_1309 living) {
 			living.method_5847(data.yaw());
 			living.field_6259 = data.yaw();
 		}
@@ -78,17 +92,17 @@ public final class CaptureAnimationEffect {
 		this.age++;
 		float progress = this.getProgress();
 
-		net.minecraft.class_310 client = net.minecraft.class_310.method_1551();
-		net.minecraft.class_1937 world = client.field_1687;
+		class_310 client = class_310.method_1551();
+		class_1937 world = client.field_1687;
 		if (world == null) {
 			return;
 		}
 
-		net.minecraft.class_243 pos = this.getRenderPos(progress);
+		class_243 pos = this.getRenderPos(progress);
 		this.ghost.method_23327(pos.field_1352, pos.field_1351, pos.field_1350);
 		this.ghost.method_36456(this.baseYaw);
 		this.ghost.field_5982 = this.baseYaw;
-		if (this.ghost instanceof net.minecraft.class_1309 living) {
+		if (this.ghost instanceof class_1309 living) {
 			living.method_5847(this.baseYaw);
 			living.field_6259 = this.baseYaw;
 		}
@@ -100,7 +114,7 @@ public final class CaptureAnimationEffect {
 		}
 	}
 
-	public void render(net.minecraft.class_4587 matrices, net.minecraft.class_4597 vertexConsumers, float tickDelta) {
+	public void render(class_4587 matrices, class_4597 vertexConsumers, float tickDelta) {
 	}
 
 	public boolean isFinished() {
@@ -115,21 +129,21 @@ public final class CaptureAnimationEffect {
 		this.ghost.method_31472();
 	}
 
-	private net.minecraft.class_243 getRenderPos(float progress) {
+	private class_243 getRenderPos(float progress) {
 		if (this.kind == CaptureAnimationPackets.Kind.CAPTURE) {
 			double rise = progress * (this.ghost.method_17682() + 0.75);
-			return new net.minecraft.class_243(this.startX, this.startY + rise, this.startZ);
+			return new class_243(this.startX, this.startY + rise, this.startZ);
 		}
 
-		return new net.minecraft.class_243(this.startX, this.startY, this.startZ);
+		return new class_243(this.startX, this.startY, this.startZ);
 	}
 
-	private void spawnCaptureParticles(net.minecraft.class_1937 world, net.minecraft.class_243 pos, float progress) {
+	private void spawnCaptureParticles(class_1937 world, class_243 pos, float progress) {
 		for (int i = 0; i < 3; i++) {
 			double angle = (this.age * 0.8) + (i * ((Math.PI * 2.0) / 3.0));
 			double radius = (1.0F - progress) * 0.45 + 0.15;
 			world.method_8406(
-				net.minecraft.class_2398.field_11214,
+				class_2398.field_11214,
 				pos.field_1352 + Math.cos(angle) * radius,
 				pos.field_1351 + this.ghost.method_17682() * 0.35 + ((world.field_9229.method_43058() - 0.5) * 0.15),
 				pos.field_1350 + Math.sin(angle) * radius,
@@ -140,11 +154,11 @@ public final class CaptureAnimationEffect {
 		}
 	}
 
-	private void spawnReleaseParticles(net.minecraft.class_1937 world, net.minecraft.class_243 pos) {
+	private void spawnReleaseParticles(class_1937 world, class_243 pos) {
 		for (int i = 0; i < 8; i++) {
 			double angle = i * (Math.PI / 4.0);
 			world.method_8406(
-				net.minecraft.class_2398.field_11204,
+				class_2398.field_11204,
 				pos.field_1352,
 				pos.field_1351 + 0.1,
 				pos.field_1350,
@@ -156,7 +170,7 @@ public final class CaptureAnimationEffect {
 
 		for (int i = 0; i < 6; i++) {
 			world.method_8406(
-				net.minecraft.class_2398.field_11215,
+				class_2398.field_11215,
 				pos.field_1352 + (world.field_9229.method_43058() - 0.5) * 0.4,
 				pos.field_1351 + this.ghost.method_17682() * 0.4,
 				pos.field_1350 + (world.field_9229.method_43058() - 0.5) * 0.4,
@@ -167,7 +181,7 @@ public final class CaptureAnimationEffect {
 		}
 
 		world.method_8406(
-			net.minecraft.class_2398.field_11211,
+			class_2398.field_11211,
 			pos.field_1352,
 			pos.field_1351 + this.ghost.method_17682() * 0.6,
 			pos.field_1350,
@@ -178,6 +192,6 @@ public final class CaptureAnimationEffect {
 	}
 
 	private float getProgress() {
-		return net.minecraft.class_3532.method_15363((float) this.age / this.getDuration(), 0.0F, 1.0F);
+		return class_3532.method_15363((float) this.age / this.getDuration(), 0.0F, 1.0F);
 	}
 }

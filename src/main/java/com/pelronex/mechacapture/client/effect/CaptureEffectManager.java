@@ -10,6 +10,8 @@ import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.fabric.api.client.rendering.v1.WorldRenderContext;
 import net.fabricmc.fabric.api.client.rendering.v1.WorldRenderEvents;
+import net.minecraft.class_4587;
+import net.minecraft.class_4597;
 
 public final class CaptureEffectManager {
 	private static final List<CaptureAnimationEffect> ACTIVE = new ArrayList<>();
@@ -54,8 +56,8 @@ public final class CaptureEffectManager {
 			return;
 		}
 
-		net.minecraft.class_4587 matrices = context.matrixStack();
-		net.minecraft.class_4597 consumers = context.consumers();
+		class_4587 matrices = context.matrixStack();
+		class_4597 consumers = context.consumers();
 		float tickDelta = context.tickCounter().method_60637(false);
 		for (CaptureAnimationEffect effect : ACTIVE) {
 			effect.render(matrices, consumers, tickDelta);

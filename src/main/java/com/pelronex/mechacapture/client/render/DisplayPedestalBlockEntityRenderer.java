@@ -12,9 +12,11 @@ import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 import net.minecraft.class_1309;
 import net.minecraft.class_2338;
+import net.minecraft.class_310;
 import net.minecraft.class_4587;
 import net.minecraft.class_4597;
 import net.minecraft.class_5614;
+import net.minecraft.class_638;
 import net.minecraft.class_765;
 import net.minecraft.class_7833;
 import net.minecraft.class_827;
@@ -44,7 +46,7 @@ public class DisplayPedestalBlockEntityRenderer implements class_827<DisplayPede
 		}
 
 		MobCaptureHelper.CapturedMobData mob = entity.getDisplayedMob();
-		if (mob == null || entity.method_10997() == null || net.minecraft.class_310.method_1551().field_1687 == null) {
+		if (mob == null || entity.method_10997() == null || class_310.method_1551().field_1687 == null) {
 			clearPreview(pos);
 			return;
 		}
@@ -64,7 +66,7 @@ public class DisplayPedestalBlockEntityRenderer implements class_827<DisplayPede
 		matrices.method_22905(DISPLAY_SCALE, DISPLAY_SCALE, DISPLAY_SCALE);
 		matrices.method_22907(class_7833.field_40716.rotationDegrees(yaw));
 
-		class_898 dispatcher = net.minecraft.class_310.method_1551().method_1561();
+		class_898 dispatcher = class_310.method_1551().method_1561();
 		dispatcher.method_3954(preview, 0.0, 0.0, 0.0, 0.0F, tickDelta, matrices, vertexConsumers, holoLight);
 
 		matrices.method_22909();
@@ -74,7 +76,7 @@ public class DisplayPedestalBlockEntityRenderer implements class_827<DisplayPede
 	private class_1309 getOrCreatePreview(class_2338 pos, MobCaptureHelper.CapturedMobData mob) {
 		String mobKey = MobCaptureHelper.getPreviewCacheKey(mob);
 		// Drop previews of pedestals that are gone from the client world or of a world left behind
-		net.minecraft.class_638 world = net.minecraft.class_310.method_1551().field_1687;
+		class_638 world = class_310.method_1551().field_1687;
 		List.copyOf(this.previews.keySet()).stream().filter(key -> this.previews.get(key).entity.method_37908() != world
 				|| !(world.method_8321(key) instanceof DisplayPedestalBlockEntity)).forEach(this::clearPreview);
 		CachedPreview cached = this.previews.get(pos);
@@ -84,7 +86,7 @@ public class DisplayPedestalBlockEntityRenderer implements class_827<DisplayPede
 		}
 
 		this.clearPreview(pos);
-		class_1309 created = MobCaptureHelper.createPreviewEntity(mob, net.minecraft.class_310.method_1551().field_1687);
+		class_1309 created = MobCaptureHelper.createPreviewEntity(mob, class_310.method_1551().field_1687);
 		if (created == null) {
 			return null;
 		}
