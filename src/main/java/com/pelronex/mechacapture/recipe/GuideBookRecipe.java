@@ -47,15 +47,15 @@ public class GuideBookRecipe implements class_3955 {
 
     // Exactly one book and one egg, nothing else in the grid.
     @Override
-    public boolean method_17728(class_9694 inv, class_1937 world) {
+    public boolean method_17728(class_9694 input, class_1937 world) {
         boolean book = false, egg = false;
-        for (int i = 0; i < inv.method_59983(); i++) {
-            class_1799 s = inv.method_59984(i);
-            if (s.method_7960()) continue;
-            if (s.method_31574(class_1802.field_8529)) {
+        for (int i = 0; i < input.method_59983(); i++) {
+            class_1799 stack = input.method_59984(i);
+            if (stack.method_7960()) continue;
+            if (stack.method_31574(class_1802.field_8529)) {
                 if (book) return false;
                 book = true;
-            } else if (s.method_31574(class_1802.field_8803)) {
+            } else if (stack.method_31574(class_1802.field_8803)) {
                 if (egg) return false;
                 egg = true;
             } else {
@@ -66,7 +66,7 @@ public class GuideBookRecipe implements class_3955 {
     }
 
     @Override
-    public class_1799 method_17727(class_9694 inv, class_7225.class_7874 lookup) {
+    public class_1799 method_17727(class_9694 input, class_7225.class_7874 lookup) {
         return new class_1799(ModItems.GUIDE_BOOK);
     }
 

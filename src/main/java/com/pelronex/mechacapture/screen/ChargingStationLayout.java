@@ -69,27 +69,27 @@ public final class ChargingStationLayout {
         int shrink = PREFERRED_HEIGHT - targetH;
         int topSection = PREFERRED_TOP_SECTION - shrink;
 
-        int mobListY = 16;
+        int topSectionY = 16;
         if (topSection < MIN_TOP_SECTION) {
             topSection = MIN_TOP_SECTION;
-            targetH = mobListY + topSection + PANEL_TO_INV_GAP + INVENTORY_BLOCK;
+            targetH = topSectionY + topSection + PANEL_TO_INV_GAP + INVENTORY_BLOCK;
         }
 
-        int inventorySectionY = mobListY + topSection + PANEL_TO_INV_GAP;
+        int inventorySectionY = topSectionY + topSection + PANEL_TO_INV_GAP;
         int playerInvY = inventorySectionY + INV_TITLE_GAP;
         int hotbarY = playerInvY + INV_TO_HOTBAR;
         int backgroundHeight = hotbarY + 18 + BOTTOM_PADDING_AFTER_HOTBAR;
 
         // Keep the capture-device slot fully above the player inventory block.
         int deviceSlotY = ChargingStationScreenHandler.DEVICE_SLOT_Y;
-        int maxSlotY = mobListY + topSection - 20;
+        int maxSlotY = topSectionY + topSection - 20;
         if (deviceSlotY > maxSlotY) {
             deviceSlotY = Math.max(22, maxSlotY);
         }
 
         int buttonStartY = 50;
         int buttonBlock = 82;
-        int maxButtonStart = mobListY + topSection - buttonBlock - 4;
+        int maxButtonStart = topSectionY + topSection - buttonBlock - 4;
         if (buttonStartY > maxButtonStart) {
             buttonStartY = Math.max(34, maxButtonStart);
         }

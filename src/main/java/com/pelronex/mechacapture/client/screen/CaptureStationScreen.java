@@ -228,10 +228,10 @@ public class CaptureStationScreen extends class_465<CaptureStationScreenHandler>
     }
 
     private void drawSlotOutline(class_332 context, int slotX, int slotY) {
-        int textureX = slotX - 1;
-        int textureY = slotY - 1;
-        context.method_25294(textureX, textureY, textureX + 18, textureY + 18, SLOT_BG);
-        drawBorder(context, textureX, textureY, 18, 18, SLOT_BORDER);
+        int frameX = slotX - 1;
+        int frameY = slotY - 1;
+        context.method_25294(frameX, frameY, frameX + 18, frameY + 18, SLOT_BG);
+        drawBorder(context, frameX, frameY, 18, 18, SLOT_BORDER);
     }
 
     private void drawGhostItem(class_332 context, class_1799 stack, int slotX, int slotY) {
