@@ -52,7 +52,7 @@ public class ChargingStationScreenHandler extends class_1703 {
 			for (int col = 0; col < 9; ++col) {
 				this.method_7621(new class_1735(playerInventory, col + row * 9 + 9,
 						PLAYER_INV_X + col * 18,
-						INVENTORY_SECTION_Y + 30 + row * 18));
+						PLAYER_INV_Y + row * 18));
 			}
 		}
 

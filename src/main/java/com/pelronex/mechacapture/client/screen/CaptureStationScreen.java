@@ -90,7 +90,7 @@ public class CaptureStationScreen extends class_465<CaptureStationScreenHandler>
         this.field_2779 = CaptureStationScreenHandler.SCREEN_HEIGHT;
         this.field_25267 = 8;
         this.field_25268 = 8;
-        this.field_25269 = 18;
+        this.field_25269 = CaptureStationScreenHandler.PLAYER_INV_X;
         this.field_25270 = 224;
     }
 
@@ -112,7 +112,7 @@ public class CaptureStationScreen extends class_465<CaptureStationScreenHandler>
         this.field_2779 = this.layout.backgroundHeight;
         this.field_2776 = this.layout.rootOffsetX;
         this.field_2800 = this.layout.rootOffsetY;
-        this.field_25269 = 18;
+        this.field_25269 = CaptureStationScreenHandler.PLAYER_INV_X;
         this.field_25270 = this.layout.inventorySectionY + 8;
         applySlotLayout();
     }

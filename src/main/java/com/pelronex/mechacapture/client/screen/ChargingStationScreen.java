@@ -51,7 +51,7 @@ public class ChargingStationScreen extends class_465<ChargingStationScreenHandle
         this.field_2779 = ChargingStationScreenHandler.SCREEN_HEIGHT;
         this.field_25267 = 8;
         this.field_25268 = 8;
-        this.field_25269 = 89;
+        this.field_25269 = ChargingStationScreenHandler.PLAYER_INV_X;
         this.field_25270 = 154;
     }
 
@@ -68,7 +68,7 @@ public class ChargingStationScreen extends class_465<ChargingStationScreenHandle
         this.field_2779 = this.layout.backgroundHeight;
         this.field_2776 = this.layout.rootOffsetX;
         this.field_2800 = this.layout.rootOffsetY;
-        this.field_25269 = 89;
+        this.field_25269 = ChargingStationScreenHandler.PLAYER_INV_X;
         this.field_25270 = this.layout.inventorySectionY + 8;
         applySlotLayout();
     }
