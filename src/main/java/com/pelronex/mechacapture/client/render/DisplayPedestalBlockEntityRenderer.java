@@ -86,7 +86,7 @@ public class DisplayPedestalBlockEntityRenderer implements class_827<DisplayPede
 		}
 
 		this.clearPreview(pos);
-		class_1309 created = MobCaptureHelper.createPreviewEntity(mob, class_310.method_1551().field_1687);
+		class_1309 created = MobCaptureHelper.createPreviewEntity(mob, world);
 		if (created == null) {
 			return null;
 		}

@@ -79,7 +79,7 @@ public class DisplayPedestalRenderer implements BlockEntityRenderer<DisplayPedes
         }
 
         this.clearPreview(pos);
-        LivingEntity created = MobCaptureHelper.createPreviewEntity(mob, Minecraft.getInstance().level);
+        LivingEntity created = MobCaptureHelper.createPreviewEntity(mob, level);
         if (created == null) {
             return null;
         }
